@@ -1,0 +1,114 @@
+package app.ui.events.ability;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.events.model.AbilityItem;
+
+import dev.dorlerio.valorant.database.vdb.R;
+
+import java.util.List;
+
+/**
+ * One row per item, all from single_ability. There is no footer type.
+ */
+public final class SingleAbilityAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final List<AbilityItem> items;
+
+    /**
+     * Unlike the hero holder, onBindViewHolder uses these fields without null checks.
+     * single_ability must therefore contain all four ids.
+     */
+    public final class SingleAbilityViewHolder extends RecyclerView.ViewHolder {
+        public final TextView nameView;
+        public final TextView typeView;
+        public final TextView descriptionView;
+        public final LinearLayout backgroundView;
+
+        public SingleAbilityViewHolder(View view) {
+            super(view);
+            if (view != null) {
+                View nameTV = view.findViewById(R.id.nameTV);
+                h.e.a.a_2.a((Object) nameTV, "itemView.findViewById(R.id.nameTV)");
+                this.nameView = (TextView) nameTV;
+                View typeTV = view.findViewById(R.id.typeTV);
+                h.e.a.a_2.a((Object) typeTV, "itemView.findViewById(R.id.typeTV)");
+                this.typeView = (TextView) typeTV;
+                View descriptionTV = view.findViewById(R.id.descriptionTV);
+                h.e.a.a_2.a((Object) descriptionTV, "itemView.findViewById(R.id.descriptionTV)");
+                this.descriptionView = (TextView) descriptionTV;
+                View background = view.findViewById(R.id.background);
+                h.e.a.a_2.a((Object) background, "itemView.findViewById(R.id.background)");
+                this.backgroundView = (LinearLayout) background;
+                return;
+            }
+            h.e.a.a_2.a("itemView");
+            throw null;
+        }
+    }
+
+    public SingleAbilityAdapter(Context context, List<AbilityItem> list, SharedPreferences sharedPreferences) {
+        if (context == null) {
+            h.e.a.a_2.a("context");
+            throw null;
+        } else if (list == null) {
+            h.e.a.a_2.a("list");
+            throw null;
+        } else if (sharedPreferences != null) {
+            this.context = context;
+            this.items = list;
+        } else {
+            h.e.a.a_2.a("sp");
+            throw null;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder != null) {
+            SingleAbilityViewHolder singleAbilityViewHolder = (SingleAbilityViewHolder) holder;
+            // Cleared first, so a recycled row never keeps the previous item's listener if binding
+            // fails before the new one is set.
+            singleAbilityViewHolder.backgroundView.setOnClickListener(null);
+            AbilityItem abilityItem = this.items.get(position);
+            singleAbilityViewHolder.nameView.setText(abilityItem.name);
+            // An empty type hides the label. Otherwise both text and visibility are set, because a
+            // recycled holder may have been hidden before.
+            if (h.e.a.a_2.a((Object) abilityItem.type, (Object) "")) {
+                singleAbilityViewHolder.typeView.setVisibility(8);
+            } else {
+                singleAbilityViewHolder.typeView.setText(abilityItem.type);
+                singleAbilityViewHolder.typeView.setVisibility(0);
+            }
+            singleAbilityViewHolder.descriptionView.setText(abilityItem.description);
+            singleAbilityViewHolder.backgroundView.setOnClickListener(new SingleAbilityClickListener(this, abilityItem));
+            return;
+        }
+        h.e.a.a_2.a("holder");
+        throw null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewGroup != null) {
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.single_ability, viewGroup, false);
+            h.e.a.a_2.a((Object) inflate, "v");
+            return new SingleAbilityViewHolder(inflate);
+        }
+        h.e.a.a_2.a("parent");
+        throw null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.maps;
+
+import app.util.TextComparison;
+
+import app.model.MapModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders MapModel items by name. Any other element type throws ClassCastException.
+ */
+public final class NameComparator<T> implements Comparator<T> {
+  public static final NameComparator INSTANCE = new NameComparator();
+
+  @Override
+  public final int compare(T t, T t2) {
+    return TextComparison.compare(((MapModel) t).name, ((MapModel) t2).name, true);
+  }
+}

@@ -1,0 +1,42 @@
+package dev.dorlerio.valorant.database.vdb.activity;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import b.b.k.e_2;
+
+import b.g.f.a_2;
+
+import dev.dorlerio.valorant.database.vdb.R;
+
+public class BasicActivity extends e_2 {
+    /**
+     * Tints the system bars to match the light or dark theme
+     *
+     * @param savedInstanceState Saved Instance
+     */
+    @Override
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate (savedInstanceState);
+        Context context = this;
+        // Masking uiMode keeps only the night bits, so other mode flags cannot affect the
+        // comparison.
+        int nightModeFlags =
+                context.getResources ().getConfiguration ().uiMode &
+                        Configuration.UI_MODE_NIGHT_MASK;
+        if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
+            getWindow ().setNavigationBarColor (a_2.a (this, R.color.layer_background));
+            getWindow ().setStatusBarColor (getColor (R.color.layer_background));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getWindow ().setNavigationBarColor (a_2.a (this, R.color.layer_background));
+            getWindow ().setStatusBarColor (getColor (R.color.layer_background));
+            getWindow ().getDecorView ().setSystemUiVisibility (View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } else {
+            getWindow ().setStatusBarColor (a_2.a (this, R.color.layer_background));
+            getWindow ().getDecorView ().setSystemUiVisibility (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+}

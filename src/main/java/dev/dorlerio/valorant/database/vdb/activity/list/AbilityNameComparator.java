@@ -1,0 +1,19 @@
+package dev.dorlerio.valorant.database.vdb.activity.list;
+
+import c.d.c.q.l;
+
+import app.valorant.database.vdb.core.model.AbilityItem;
+
+import java.util.Comparator;
+
+public final class AbilityNameComparator<T> implements Comparator {
+    public static final AbilityNameComparator BY_NAME = new AbilityNameComparator<>();
+
+    /**
+     * Both arguments must be AbilityItem, otherwise the cast throws ClassCastException.
+     */
+    @Override
+    public int compare(Object x, Object y) {
+        return l.a(((AbilityItem) x).name, ((AbilityItem) y).name, true);
+    }
+}

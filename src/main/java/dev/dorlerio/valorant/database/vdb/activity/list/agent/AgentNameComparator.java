@@ -1,0 +1,19 @@
+package dev.dorlerio.valorant.database.vdb.activity.list.agent;
+
+import c.d.c.q.l;
+
+import app.valorant.database.vdb.core.model.Agent;
+
+import java.util.Comparator;
+
+public final class AgentNameComparator<T> implements Comparator {
+    public static final AgentNameComparator BY_NAME = new AgentNameComparator<>();
+
+    /**
+     * Both arguments must be Agent, otherwise the cast throws ClassCastException.
+     */
+    @Override
+    public int compare(Object x, Object y) {
+        return l.a(((Agent) x).name, ((Agent) y).name, true);
+    }
+}
