@@ -1,14 +1,14 @@
 package app.news;
 
-import c.a.d.q;
-import c.a.d.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import dev.dorlerio.valorant.database.vdb.activity.AboutActivity;
 
 /**
  * Any request error only hides the progress. Stored liveInfo values are left untouched.
  */
-public final class AboutErrorListener implements q.a_2 {
+public final class AboutErrorListener implements Response.ErrorListener {
     public final AboutActivity activity;
 
     public AboutErrorListener(AboutActivity aboutActivity) {
@@ -16,7 +16,7 @@ public final class AboutErrorListener implements q.a_2 {
     }
 
     @Override
-    public final void a(u error) {
+    public final void onErrorResponse(VolleyError error) {
         AboutActivity.setProgressVisibleFor(this.activity, false);
     }
 }

@@ -2,7 +2,7 @@ package app.news;
 
 import android.content.SharedPreferences;
 
-import c.a.d.q;
+import com.android.volley.Response;
 
 import dev.dorlerio.valorant.database.vdb.activity.AboutActivity;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Stores the first element of a JSON array response under liveInfo_* keys, then passes its news
  * and news_url to the activity.
  */
-public final class AboutInfoListener<T> implements q.b_2 {
+public final class AboutInfoListener<T> implements Response.Listener {
             public final AboutActivity activity;
             public final SharedPreferences preferences;
 
@@ -24,7 +24,7 @@ public final class AboutInfoListener<T> implements q.b_2 {
             }
 
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONArray array = (JSONArray) response;
                 if (array != null) {
                     // An empty array or a missing key throws JSONException. Keys written before
@@ -42,7 +42,7 @@ public final class AboutInfoListener<T> implements q.b_2 {
                         String newsUrl = jSONObject.getString("news_url");
                         // news and news_url are never stored. They reach the activity only here,
                         // and only when every earlier key parsed.
-                        this.activity.showLiveInfo(this.preferences, true, news, newsUrl);
+                        this.activity.showDevInfo(this.preferences, true, news, newsUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AboutActivity.setProgressVisibleFor(this.activity, false);
@@ -50,7 +50,7 @@ public final class AboutInfoListener<T> implements q.b_2 {
                 } else {
                     // A null response never returns normally: throw null raises a
                     // NullPointerException if the call above returns.
-                    h.e.a.a_2.a("response");
+                    kotlin.jvm.internal.Intrinsics.throwNpe("response");
                     throw null;
                 }
             }

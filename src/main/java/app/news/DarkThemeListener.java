@@ -37,15 +37,15 @@ public final class DarkThemeListener implements CompoundButton.OnCheckedChangeLi
                 FirebaseAnalytics.getInstance(this.activity).logEvent("setting_changed", bundle);
                 this.preferences.edit().putBoolean("dark_mode", isChecked).apply();
                 if (isChecked) {
-                    b.b.k.g_2.c(2);
+                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
                     textView = (TextView) this.activity.findCachedView(ViewIds.darkThemeTV);
-                    h.e.a.a_2.a((Object) textView, "darkThemeTV");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "darkThemeTV");
                     owner = this.activity;
                     textId = R.string.dark_theme_yes;
                 } else {
-                    b.b.k.g_2.c(-1);
+                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
                     textView = (TextView) this.activity.findCachedView(ViewIds.darkThemeTV);
-                    h.e.a.a_2.a((Object) textView, "darkThemeTV");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "darkThemeTV");
                     owner = this.activity;
                     textId = R.string.dark_theme_no;
                 }

@@ -2,25 +2,25 @@ package app.news;
 
 import android.view.View;
 
-import app.ui.dialogs.DialogHelper;
+import app.events.DialogHelper;
 
-import dev.dorlerio.valorant.database.vdb.activity.MainActivity$ItemAdapter;
+import dev.dorlerio.valorant.database.vdb.activity.MainActivity;
 
 /**
- * Opens a dialog on the adapter's enclosing MainActivity (this$0). state.info is read at click
+ * Opens the news link from the callback's MainActivity. state.description is read at click
  * time, so later changes to the same state object show up.
  */
 public final class MainClickListener implements View.OnClickListener {
-    public final MainActivity$ItemAdapter adapter;
+    public final MainActivity.NewsCallback adapter;
     public final ProductState state;
 
-    public MainClickListener(MainActivity$ItemAdapter itemAdapter, ProductState productState) {
+    public MainClickListener(MainActivity.NewsCallback itemAdapter, ProductState productState) {
         this.adapter = itemAdapter;
         this.state = productState;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogHelper.showDialog(this.adapter.this$0, this.state.info);
+        DialogHelper.openLink(this.adapter.activity, this.state.description);
     }
 }

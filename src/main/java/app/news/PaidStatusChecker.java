@@ -29,37 +29,35 @@ public final class PaidStatusChecker implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PlusActivity plusActivity = this.activity;
-        c.b.a.a.a.c_2 billing = plusActivity.billing;
+        com.anjlab.android.iab.v3.BillingProcessor billing = plusActivity.billingProcessor;
         // billing must be set before this runs. Otherwise throw null raises a
         // NullPointerException.
         if (billing == null) {
-            h.e.a.a_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         String productId = plusActivity.getString(R.string.product_id_plus);
-        c.b.a.a.a.b_2 cache = billing.e;
-        cache.g();
-        boolean isPaid = cache.b.containsKey(productId);
+        boolean isPaid = billing.isPurchased(productId);
         // Value stored by the previous check
         boolean wasPaid = this.preferences.getBoolean("paid_user", false);
         // This write must come after wasPaid is read. In the other order wasPaid would always
         // equal isPaid and upgraded_to_plus would never be logged.
         this.preferences.edit().putBoolean("paid_user", isPaid).apply();
         if (isPaid) {
-            LinearLayout paidLayout = (LinearLayout) plusActivity.findCachedView(ViewIds.ll_paid);
-            h.e.a.a_2.a((Object) paidLayout, "ll_paid");
+            LinearLayout paidLayout = (LinearLayout) plusActivity.findViewCached(ViewIds.ll_paid);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) paidLayout, "ll_paid");
             // 0 is View.VISIBLE and 8 is View.GONE. Each branch shows exactly one of the two
             // layouts.
             paidLayout.setVisibility(0);
-            LinearLayout freeLayout = (LinearLayout) plusActivity.findCachedView(ViewIds.ll_free);
-            h.e.a.a_2.a((Object) freeLayout, "ll_free");
+            LinearLayout freeLayout = (LinearLayout) plusActivity.findViewCached(ViewIds.ll_free);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) freeLayout, "ll_free");
             freeLayout.setVisibility(8);
         } else {
-            LinearLayout paidLayout = (LinearLayout) plusActivity.findCachedView(ViewIds.ll_paid);
-            h.e.a.a_2.a((Object) paidLayout, "ll_paid");
+            LinearLayout paidLayout = (LinearLayout) plusActivity.findViewCached(ViewIds.ll_paid);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) paidLayout, "ll_paid");
             paidLayout.setVisibility(8);
-            LinearLayout freeLayout = (LinearLayout) plusActivity.findCachedView(ViewIds.ll_free);
-            h.e.a.a_2.a((Object) freeLayout, "ll_free");
+            LinearLayout freeLayout = (LinearLayout) plusActivity.findViewCached(ViewIds.ll_free);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) freeLayout, "ll_free");
             freeLayout.setVisibility(0);
         }
         // upgraded_to_plus fires only when the stored value changes from false to true. When

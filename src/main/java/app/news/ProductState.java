@@ -6,6 +6,8 @@ package app.news;
 public final class ProductState {
     public String title;
     public String info;
+    public String description;
+    public boolean visible;
     public boolean enabled;
     public boolean selected;
 }

@@ -80,8 +80,8 @@ public final class AgentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     } else {
       agentViewHolder.lockIcon.setImageResource(R.drawable.ic_lock_24px);
     }
-    // The lock toggle is hidden for agents whose cost is "0".
-    if ("0".equals(agent.cost)) {
+    // The lock toggle is hidden for agents whose price is "0".
+    if ("0".equals(agent.price)) {
       agentViewHolder.lockIcon.setVisibility(8);
     } else {
       agentViewHolder.lockIcon.setVisibility(0);

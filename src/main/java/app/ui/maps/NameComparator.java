@@ -1,6 +1,6 @@
 package app.ui.maps;
 
-import app.util.TextComparison;
+import kotlin.text.StringsKt;
 
 import app.model.MapModel;
 
@@ -14,6 +14,6 @@ public final class NameComparator<T> implements Comparator<T> {
 
   @Override
   public final int compare(T t, T t2) {
-    return TextComparison.compare(((MapModel) t).name, ((MapModel) t2).name, true);
+    return StringsKt.compareTo(((MapModel) t).name, ((MapModel) t2).name, true);
   }
 }

@@ -37,36 +37,36 @@ public final class SingleAbilityAdapter extends RecyclerView.Adapter {
             super(view);
             if (view != null) {
                 View nameTV = view.findViewById(R.id.nameTV);
-                h.e.a.a_2.a((Object) nameTV, "itemView.findViewById(R.id.nameTV)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) nameTV, "itemView.findViewById(R.id.nameTV)");
                 this.nameView = (TextView) nameTV;
                 View typeTV = view.findViewById(R.id.typeTV);
-                h.e.a.a_2.a((Object) typeTV, "itemView.findViewById(R.id.typeTV)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) typeTV, "itemView.findViewById(R.id.typeTV)");
                 this.typeView = (TextView) typeTV;
                 View descriptionTV = view.findViewById(R.id.descriptionTV);
-                h.e.a.a_2.a((Object) descriptionTV, "itemView.findViewById(R.id.descriptionTV)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) descriptionTV, "itemView.findViewById(R.id.descriptionTV)");
                 this.descriptionView = (TextView) descriptionTV;
                 View background = view.findViewById(R.id.background);
-                h.e.a.a_2.a((Object) background, "itemView.findViewById(R.id.background)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) background, "itemView.findViewById(R.id.background)");
                 this.backgroundView = (LinearLayout) background;
                 return;
             }
-            h.e.a.a_2.a("itemView");
+            kotlin.jvm.internal.Intrinsics.throwNpe("itemView");
             throw null;
         }
     }
 
     public SingleAbilityAdapter(Context context, List<AbilityItem> list, SharedPreferences sharedPreferences) {
         if (context == null) {
-            h.e.a.a_2.a("context");
+            kotlin.jvm.internal.Intrinsics.throwNpe("context");
             throw null;
         } else if (list == null) {
-            h.e.a.a_2.a("list");
+            kotlin.jvm.internal.Intrinsics.throwNpe("list");
             throw null;
         } else if (sharedPreferences != null) {
             this.context = context;
             this.items = list;
         } else {
-            h.e.a.a_2.a("sp");
+            kotlin.jvm.internal.Intrinsics.throwNpe("sp");
             throw null;
         }
     }
@@ -87,7 +87,7 @@ public final class SingleAbilityAdapter extends RecyclerView.Adapter {
             singleAbilityViewHolder.nameView.setText(abilityItem.name);
             // An empty type hides the label. Otherwise both text and visibility are set, because a
             // recycled holder may have been hidden before.
-            if (h.e.a.a_2.a((Object) abilityItem.type, (Object) "")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) abilityItem.type, (Object) "")) {
                 singleAbilityViewHolder.typeView.setVisibility(8);
             } else {
                 singleAbilityViewHolder.typeView.setText(abilityItem.type);
@@ -97,7 +97,7 @@ public final class SingleAbilityAdapter extends RecyclerView.Adapter {
             singleAbilityViewHolder.backgroundView.setOnClickListener(new SingleAbilityClickListener(this, abilityItem));
             return;
         }
-        h.e.a.a_2.a("holder");
+        kotlin.jvm.internal.Intrinsics.throwNpe("holder");
         throw null;
     }
 
@@ -105,10 +105,10 @@ public final class SingleAbilityAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.single_ability, viewGroup, false);
-            h.e.a.a_2.a((Object) inflate, "v");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "v");
             return new SingleAbilityViewHolder(inflate);
         }
-        h.e.a.a_2.a("parent");
+        kotlin.jvm.internal.Intrinsics.throwNpe("parent");
         throw null;
     }
 }

@@ -10,11 +10,11 @@ import dev.dorlerio.valorant.database.vdb.activity.detail.agent.AgentActivity;
  */
 public final class AbilityToggleListener implements View.OnClickListener {
     public final AgentActivity activity;
-    public final h.e.a.b_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final SharedPreferences preferences;
     public final String key;
 
-    public AbilityToggleListener(AgentActivity agentActivity, h.e.a.b_2 booleanRef, SharedPreferences sharedPreferences, String str) {
+    public AbilityToggleListener(AgentActivity agentActivity, kotlin.jvm.internal.Ref.BooleanRef booleanRef, SharedPreferences sharedPreferences, String str) {
         this.activity = agentActivity;
         this.state = booleanRef;
         this.preferences = sharedPreferences;
@@ -25,8 +25,8 @@ public final class AbilityToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Flipped first, so the stored value and applyLockState both get the new state. The state
         // object comes from the caller, so the caller sees the change too.
-        this.state.b = !this.state.b;
-        this.preferences.edit().putBoolean(this.key, this.state.b).apply();
-        AgentActivity.applyLockState(this.activity, this.state.b);
+        this.state.element = !this.state.element;
+        this.preferences.edit().putBoolean(this.key, this.state.element).apply();
+        AgentActivity.applyLockState(this.activity, this.state.element);
     }
 }

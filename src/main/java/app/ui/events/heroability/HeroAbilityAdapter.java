@@ -38,7 +38,7 @@ public final class HeroAbilityAdapter extends RecyclerView.Adapter {
                 this.typeView = (TextView) view.findViewById(R.id.typeTV);
                 this.backgroundView = (LinearLayout) view.findViewById(R.id.background);
             } else {
-                h.e.a.a_2.a("itemView");
+                kotlin.jvm.internal.Intrinsics.throwNpe("itemView");
                 throw null;
             }
         }
@@ -50,13 +50,13 @@ public final class HeroAbilityAdapter extends RecyclerView.Adapter {
      */
     public HeroAbilityAdapter(Context context, ArrayList<AbilityItem> arrayList) {
         if (context == null) {
-            h.e.a.a_2.a("context");
+            kotlin.jvm.internal.Intrinsics.throwNpe("context");
             throw null;
         } else if (arrayList != null) {
             this.context = context;
             this.items = arrayList;
         } else {
-            h.e.a.a_2.a("list");
+            kotlin.jvm.internal.Intrinsics.throwNpe("list");
             throw null;
         }
     }
@@ -79,12 +79,12 @@ public final class HeroAbilityAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            h.e.a.a_2.a("holder");
+            kotlin.jvm.internal.Intrinsics.throwNpe("holder");
             throw null;
         }
         AbilityViewHolder abilityViewHolder = (AbilityViewHolder) holder;
         AbilityItem abilityItem = this.items.get(position);
-        h.e.a.a_2.a((Object) abilityItem, "list[position]");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) abilityItem, "list[position]");
         // The footer layout has none of these views, so each may be null
         TextView nameText = abilityViewHolder.nameView;
         if (nameText != null) {
@@ -93,7 +93,7 @@ public final class HeroAbilityAdapter extends RecyclerView.Adapter {
         String type = abilityItem.type;
         // Visibility is set in both branches because holders are recycled. Without this, a label
         // hidden in an earlier bind would stay hidden.
-        if (!h.e.a.a_2.a((Object) type, (Object) "Ability")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) type, (Object) "Ability")) {
             TextView typeText = abilityViewHolder.typeView;
             if (typeText != null) {
                 typeText.setText(type);
@@ -129,10 +129,10 @@ public final class HeroAbilityAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(this.context).inflate(R.layout.hero_detail_single_ability, viewGroup, false);
                 str = "LayoutInflater.from(cont…e_ability, parent, false)";
             }
-            h.e.a.a_2.a((Object) view, str);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) view, str);
             return new AbilityViewHolder(view);
         }
-        h.e.a.a_2.a("parent");
+        kotlin.jvm.internal.Intrinsics.throwNpe("parent");
         throw null;
     }
 }

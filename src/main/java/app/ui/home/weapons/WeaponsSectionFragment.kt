@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.glide.ViewIds
-import app.event.DatabaseSyncedEvent
-import app.event.ScrollToTopEvent
+import app.events.DatabaseSyncedEvent
+import app.events.ScrollToTopEvent
 import app.model.Weapon
 
 import dev.dorlerio.valorant.database.vdb.R

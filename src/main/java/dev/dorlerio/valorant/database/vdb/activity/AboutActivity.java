@@ -10,17 +10,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.b.b.a_2;
-
-import c.a.d.p;
-import c.a.d.w.g_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dev.dorlerio.valorant.database.vdb.R;
 
 import app.glide.ViewIds;
-import app.glide.util.DialogHelper;
+import app.events.DialogHelper;
 
 import app.news.AboutErrorListener;
 import app.news.AboutInfoListener;
@@ -58,7 +57,7 @@ public final class AboutActivity extends BasicActivity {
                     public void onClick (View view) {
                         // newsUrl is captured by this listener, so each call replaces the click
                         // target with its own link.
-                        DialogHelper.openUrl (getApplicationContext (), newsUrl);
+                        DialogHelper.openLink (getApplicationContext (), newsUrl);
                     }
                 });
             } else {
@@ -69,7 +68,7 @@ public final class AboutActivity extends BasicActivity {
 
     }
 
-    public p requestQueue;
+    public RequestQueue requestQueue;
 
     /**
      * Shows the version and requests the live about info
@@ -81,15 +80,15 @@ public final class AboutActivity extends BasicActivity {
         super.onCreate (savedInstanceState);
         this.setContentView (R.layout.activity_about);
         final SharedPreferences sp = getSharedPreferences (this.getPackageName (), Context.MODE_PRIVATE);
-        this.requestQueue = a_2.b (this.getApplicationContext ());
+        this.requestQueue = Volley.newRequestQueue (this.getApplicationContext ());
         final TextView tv_v = (TextView) findViewCached (ViewIds.tv_v);
         tv_v.setText (String.format ("v%s.%s %s", "1.3.12", 12, getString (R.string.release_type)));
         // Shows the stored or default info at once, before the network request returns.
         this.showDevInfo (sp, false, "", "");
         this.setProgressVisible (true);
         // Null body; both listeners receive this activity so they can update its views.
-        g_2 request = new g_2 (0, this.getString (R.string.url_about), null, new AboutInfoListener<> (this, sp), new AboutErrorListener (this));
-        requestQueue.a (request);
+        JsonArrayRequest request = new JsonArrayRequest (0, this.getString (R.string.url_about), null, new AboutInfoListener<> (this, sp), new AboutErrorListener (this));
+        requestQueue.add (request);
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance (this);
         mFirebaseAnalytics.logEvent ("about_opened", null);
     }
@@ -166,7 +165,7 @@ public final class AboutActivity extends BasicActivity {
                 s = sp.getString ("liveInfo_twitter", getString (R.string.link_twitter));
                 break;
         }
-        DialogHelper.openUrl (AboutActivity.this, s);
+        DialogHelper.openLink (AboutActivity.this, s);
     }
 
     /**

@@ -6,13 +6,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.g.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import dev.dorlerio.valorant.database.vdb.R;
 
-public class BasicActivity extends e_2 {
+public class BasicActivity extends AppCompatActivity {
     /**
      * Tints the system bars to match the light or dark theme
      *
@@ -28,14 +28,14 @@ public class BasicActivity extends e_2 {
                 context.getResources ().getConfiguration ().uiMode &
                         Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-            getWindow ().setNavigationBarColor (a_2.a (this, R.color.layer_background));
+            getWindow ().setNavigationBarColor (ContextCompat.getColor (this, R.color.layer_background));
             getWindow ().setStatusBarColor (getColor (R.color.layer_background));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getWindow ().setNavigationBarColor (a_2.a (this, R.color.layer_background));
+            getWindow ().setNavigationBarColor (ContextCompat.getColor (this, R.color.layer_background));
             getWindow ().setStatusBarColor (getColor (R.color.layer_background));
             getWindow ().getDecorView ().setSystemUiVisibility (View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            getWindow ().setStatusBarColor (a_2.a (this, R.color.layer_background));
+            getWindow ().setStatusBarColor (ContextCompat.getColor (this, R.color.layer_background));
             getWindow ().getDecorView ().setSystemUiVisibility (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

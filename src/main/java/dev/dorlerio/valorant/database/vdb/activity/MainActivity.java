@@ -400,7 +400,7 @@ public final class MainActivity extends BasicActivity {
      */
     public final void fetchNews(RequestQueue requestQueue) {
         String newsUrl = getString(R.string.url_news_json);
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, newsUrl, (JSONArray) null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, newsUrl, (JSONArray) null, new NewsCallback(this) {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -462,6 +462,18 @@ public final class MainActivity extends BasicActivity {
             }
         }, NoOpErrorListener.INSTANCE);
         requestQueue.add(request);
+    }
+
+    /**
+     * The news response listener; the banner's click and long-click listeners reach the activity
+     * through it.
+     */
+    public abstract static class NewsCallback implements Response.Listener<JSONArray> {
+        public final MainActivity activity;
+
+        public NewsCallback(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**

@@ -14,12 +14,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import a.a.b.b.a_2;
-
-import c.b.a.a.a.b_2;
-import c.b.a.a.a.c_2;
-import c.b.a.a.a.e_2;
-import c.b.a.a.a.g_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -35,8 +31,8 @@ import org.json.JSONObject;
 /**
  * Receives the billing callbacks; every one of them only rechecks the Plus status.
  */
-public final class PlusActivity extends BasicActivity implements c_2.c_3 {
-    public c_2 billingProcessor;
+public final class PlusActivity extends BasicActivity implements BillingProcessor.IBillingHandler {
+    public BillingProcessor billingProcessor;
 
     @Override
     public void onCreate (Bundle savedInstanceState) {
@@ -45,27 +41,16 @@ public final class PlusActivity extends BasicActivity implements c_2.c_3 {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance (this);
         mFirebaseAnalytics.logEvent ("plus_opened", null);
         // This activity is passed as the listener that receives the callbacks below.
-        billingProcessor = new c_2 (this, getString (R.string.dev_licensekey), this);
-        billingProcessor.c ();
+        billingProcessor = BillingProcessor.newBillingProcessor (this, getString (R.string.dev_licensekey), this);
+        billingProcessor.initialize ();
     }
 
     @Override
     public void onDestroy () {
         if (billingProcessor != null) {
-            // Unbinds only when d() returns true; a failed unbind is logged and does not stop the
+            // Unbinds from the billing service; a failed unbind is logged and does not stop the
             // release.
-            if (billingProcessor.d ()) {
-                ServiceConnection connection = billingProcessor.i;
-                if (connection != null) {
-                    try {
-                        billingProcessor.a.unbindService (connection);
-                    } catch (Exception e) {
-                        Log.e ("iabv3", "Error in release", e);
-                    }
-                    // b is cleared even if unbinding threw.
-                    billingProcessor.b = null;
-                }
-            }
+            billingProcessor.release ();
         }
         // super.onDestroy runs after the release.
         super.onDestroy ();
@@ -85,67 +70,13 @@ public final class PlusActivity extends BasicActivity implements c_2.c_3 {
     @Override
     public void onActivityResult (int requestCode, int resultCode,
                                   Intent data) {
-        c_2 processor = billingProcessor;
+        BillingProcessor processor = billingProcessor;
         if (processor == null) {
             throw new NullPointerException ();
         }
-        boolean handled = false;
-        // 32459 must match the request code passed in goPremium.
-        if (requestCode == 32459) {
-            if (data == null) {
-                Log.e ("iabv3", "handleActivityResult: data is null!");
-            } else {
-                int responseCode = data.getIntExtra ("RESPONSE_CODE", 0);
-                Log.d ("iabv3", String.format ("resultCode = %d, responseCode = %d", resultCode, responseCode));
-                // -1 is RESULT_OK; a missing RESPONSE_CODE extra defaults to 0, so only an
-                // explicit non-zero code fails here.
-                if (resultCode == -1 && responseCode == 0) {
-                    String purchaseData = data.getStringExtra ("INAPP_PURCHASE_DATA");
-                    String dataSignature = data.getStringExtra ("INAPP_DATA_SIGNATURE");
-                    try {
-                        JSONObject purchase = new JSONObject (purchaseData);
-                        String productId = purchase.getString ("productId");
-                        boolean verified = false;
-                        try {
-                            // An empty processor.d means the purchase is never verified; an
-                            // exception during the check also counts as not verified.
-                            if (!TextUtils.isEmpty (processor.d) && a_2.a (productId, processor.d, purchaseData, dataSignature)) {
-                                verified = true;
-                            }
-                        } catch (Exception e) {
-                        }
-                        if (verified) {
-                            String lastPurchase = processor.a (processor.b () + ".purchase.last.v2_6", (String) null);
-                            // Stored as subs if the last recorded purchase starts with "subs" or
-                            // the data has autoRenewing; otherwise inapp.
-                            String purchaseType = !TextUtils.isEmpty (lastPurchase) && lastPurchase.startsWith ("subs") || purchase.has ("autoRenewing") ? "subs" : "inapp";
-                            b_2 cache = purchaseType.equals ("subs") ? processor.f : processor.e;
-                            cache.a (productId, purchaseData, dataSignature);
-                            if (processor.g != null) {
-                                processor.g.a (productId, new g_2 (new e_2 (purchaseData, dataSignature)));
-                            }
-                        } else {
-                            Log.e ("iabv3", "Public key signature doesn't match!");
-                            // Reported as 102 after a signature mismatch.
-                            processor.a (102, null);
-                        }
-                    } catch (Exception e) {
-                        Log.e ("iabv3", "Error in handleActivityResult", e);
-                        // Malformed purchase JSON or a missing productId ends here and is reported
-                        // as 110.
-                        processor.a (110, e);
-                    }
-                    // Runs on every path through the RESULT_OK branch, whether verification passed
-                    // or failed.
-                    processor.a ((String) null);
-                } else {
-                    processor.a (responseCode, null);
-                }
-                // Any 32459 result carrying data counts as handled, even a cancelled or failed
-                // one, so super is skipped.
-                handled = true;
-            }
-        }
+        // The processor takes the purchase flow's result (request code 32459) and verifies its
+        // signature; a cancelled or failed one counts as handled too, so super is skipped.
+        boolean handled = processor.handleActivityResult (requestCode, resultCode, data);
         // Other request codes, and 32459 with null data, go to super and trigger a status recheck.
         if (!handled) {
             super.onActivityResult (requestCode, resultCode, data);
@@ -169,60 +100,12 @@ public final class PlusActivity extends BasicActivity implements c_2.c_3 {
      * Starts the purchase flow for the Plus product
      */
     public void goPremium (View view) {
-        c_2 processor = billingProcessor;
+        BillingProcessor processor = billingProcessor;
         String productId = getString (R.string.product_id_plus);
-        // Does nothing when d() is false or the product id resource is empty.
-        if (processor.d () && !TextUtils.isEmpty (productId) && !TextUtils.isEmpty ("inapp")) {
-            try {
-                String purchasePayload = "inapp:" + productId;
-                // The random UUID makes each payload unique, e.g. "inapp:<productId>:<uuid>".
-                String developerPayload = purchasePayload + ":" + UUID.randomUUID ().toString ();
-                // The payload is handed to the processor before the buy intent is requested.
-                processor.a (developerPayload);
-                Bundle bundle = processor.b.a (3, processor.c_4, productId, "inapp", developerPayload);
-                // A null bundle ends the flow with no error callback.
-                if (bundle != null) {
-                    int responseCode = bundle.getInt ("RESPONSE_CODE");
-                    if (responseCode == 0) {
-                        PendingIntent buyIntent = (PendingIntent) bundle.getParcelable ("BUY_INTENT");
-                        if (buyIntent != null) {
-                            // The result comes back to onActivityResult with request code 32459.
-                            startIntentSenderForResult (buyIntent.getIntentSender (), 32459, new Intent (), 0, 0, 0);
-                        } else {
-                            // Reported as 103 when a success response carries no BUY_INTENT.
-                            processor.a (103, null);
-                        }
-                    } else if (responseCode == 7) {
-                        // Already owned: reload purchases if the product is not cached yet
-                        b_2 productsCache = processor.e;
-                        productsCache.g ();
-                        if (!productsCache.b.containsKey (productId)) {
-                            b_2 subscriptionsCache = processor.f;
-                            subscriptionsCache.g ();
-                            if (!subscriptionsCache.b.containsKey (productId)) {
-                                processor.e ();
-                            }
-                        }
-                        // Looked up in processor.e; when that yields null, the listener gets the
-                        // processor.f lookup instead.
-                        g_2 details = processor.a (productId, processor.e);
-                        if (!processor.a (details)) {
-                            Log.i ("iabv3", "Invalid or tampered merchant id!");
-                            processor.a (104, null);
-                        } else if (processor.g != null) {
-                            g_2 purchased = details == null ? processor.a (productId, processor.f) : details;
-                            processor.g.a (productId, purchased);
-                        }
-                    } else {
-                        // Any other non-zero response is reported as 101.
-                        processor.a (101, null);
-                    }
-                }
-            } catch (Exception e) {
-                Log.e ("iabv3", "Error in purchase", e);
-                // Any exception in the flow is reported as 110 with its cause.
-                processor.a (110, e);
-            }
+        // Does nothing when billing is not initialized or the product id resource is empty.
+        if (processor.isInitialized () && !TextUtils.isEmpty (productId)) {
+            // The result comes back to onActivityResult with request code 32459.
+            processor.purchase (this, productId);
         }
     }
 
@@ -230,22 +113,22 @@ public final class PlusActivity extends BasicActivity implements c_2.c_3 {
      * Each billing callback ends in the same status recheck, whatever the outcome.
      */
     @Override
-    public void a (String productId, g_2 details) {
+    public void onProductPurchased (String productId, TransactionDetails details) {
         runAnalyticsTask (this, null, 1);
     }
 
     @Override
-    public void a (int errorCode, Throwable error) {
+    public void onBillingError (int errorCode, Throwable error) {
         runAnalyticsTask (this, null, 1);
     }
 
     @Override
-    public void d () {
+    public void onPurchaseHistoryRestored () {
         runAnalyticsTask (this, null, 1);
     }
 
     @Override
-    public void e () {
+    public void onBillingInitialized () {
         runAnalyticsTask (this, null, 1);
     }
 

@@ -12,11 +12,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.glide.ViewIds;
 import app.news.DarkThemeListener;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.e.a2;
-import c.e.j1;
-import c.e.v1;
+import com.onesignal.OSPermissionSubscriptionState;
+import com.onesignal.OneSignal;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OSSubscriptionState;
@@ -43,23 +42,10 @@ public final class SettingsActivity extends BasicActivity {
         SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
         // Notification
-        j1 state;
-        if (!v1.b("getPermissionSubscriptionState()")) {
-            if (v1.e != null) {
-                state = new j1();
-                state.a = v1.c(v1.e);
-                state.b = v1.b(v1.e);
-                state.c = v1.a(v1.e);
-            } else {
-                v1.a(v1.p.ERROR, "OneSignal.init has not been called. Could not get OSPermissionSubscriptionState",
-                        null);
-                state = null;
-            }
-        } else {
-            state = null;
-        }
-        OSSubscriptionState subscriptionState = state.a;
-        boolean isPushEnabled = subscriptionState.b();
+        // Null until OneSignal.init has been called.
+        OSPermissionSubscriptionState state = OneSignal.getPermissionSubscriptionState();
+        OSSubscriptionState subscriptionState = state.getSubscriptionStatus();
+        boolean isPushEnabled = subscriptionState.getSubscribed();
 
         SwitchCompat notificationsSC = (SwitchCompat) findCachedView(ViewIds.notificationsSC);
         // The checked state is set before the listener is attached, so restoring it here neither
@@ -70,18 +56,8 @@ public final class SettingsActivity extends BasicActivity {
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        // Sets the push subscription to the switch state, queued until OneSignal is initialized.
-                        if (!v1.b("setSubscription()")) {
-                            a2 subscriptionAction = new a2(isChecked);
-                            if (v1.e != null && !v1.p()) {
-                                subscriptionAction.run();
-                            } else {
-                                v1.a(v1.p.ERROR,
-                                        "OneSignal.init has not been called. Moving subscription action to a waiting task queue.",
-                                        null);
-                                v1.a(new v1.w(subscriptionAction));
-                            }
-                        }
+                        // Sets the push subscription to the switch state.
+                        OneSignal.setSubscription(isChecked);
 
                         // This event is logged on every toggle, even when the subscription change
                         // above is skipped.
@@ -96,7 +72,7 @@ public final class SettingsActivity extends BasicActivity {
         // "dark_mode" defaults to false when it was never stored. The label and the switch both
         // mirror the stored flag.
         if (isDark) {
-            g_2.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
 
             TextView darkThemeTV = (TextView) findCachedView(ViewIds.darkThemeTV);
             darkThemeTV.setText(getString(R.string.dark_theme_yes));
@@ -105,7 +81,7 @@ public final class SettingsActivity extends BasicActivity {
             darkThemeSC.setChecked(true);
 
         } else {
-            g_2.c(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
 
             TextView darkThemeTV = (TextView) findCachedView(ViewIds.darkThemeTV);
             darkThemeTV.setText(getString(R.string.dark_theme_no));

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import app.glide.ViewIds;
 
-import c.c.a.c_2;
-import c.c.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dev.dorlerio.valorant.database.vdb.R;
 import dev.dorlerio.valorant.database.vdb.activity.BasicActivity;
 
-import h.f.e_2;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,9 +69,9 @@ public final class MapActivity extends BasicActivity {
         // drawable, so the image is hidden (8 is View.GONE).
         int resourceId = this.getResources().getIdentifier("map_" + mapId, "drawable", this.getPackageName());
         if (resourceId != 0) {
-            j_2 requestBuilder = (j_2) c_2.a(this).a(Integer.valueOf(resourceId)).c();
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(Integer.valueOf(resourceId)).centerCrop();
             ImageView imageView = (ImageView) findCachedView(ViewIds.image);
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         } else {
             ImageView image = (ImageView) findCachedView(ViewIds.image);
             image.setVisibility(8);
@@ -90,7 +90,7 @@ public final class MapActivity extends BasicActivity {
             JSONObject mapJsonObj = mapsJsonArray.getJSONObject(Integer.parseInt(mapId) - 1);
 
             String description = mapJsonObj.getString("desc");
-            String trimmedDescription = e_2.a(description).toString();
+            String trimmedDescription = StringsKt.trim(description).toString();
             // An empty description hides the whole details layout instead of showing a blank
             // field.
             if (!trimmedDescription.equals("")) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.glide.ViewIds;
 
-import c.c.a.c_2;
-import c.c.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -66,9 +66,9 @@ public final class WeaponActivity extends BasicActivity {
         // is hidden (8 is View.GONE).
         int resourceId = this.getResources().getIdentifier("weapon_" + weaponId, "drawable", this.getPackageName());
         if (resourceId != 0) {
-            j_2 requestBuilder = (j_2) c_2.a(this).a(Integer.valueOf(resourceId)).c();
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(Integer.valueOf(resourceId)).centerCrop();
             ImageView imageView = (ImageView) findCachedView(ViewIds.image);
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         } else {
             ImageView image = (ImageView) findCachedView(ViewIds.image);
             image.setVisibility(8);

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.q.l;
+import java.util.Collections;
 
 import dev.dorlerio.valorant.database.vdb.R;
 import dev.dorlerio.valorant.database.vdb.activity.BasicActivity;
 
 import app.glide.ViewIds;
-import app.valorant.database.vdb.core.model.AbilityItem;
+import app.ui.events.model.AbilityItem;
 import app.ui.events.ability.SingleAbilityAdapter;
 
 import java.io.IOException;
@@ -120,7 +120,7 @@ public final class AbilitiesListActivity extends BasicActivity {
             e2.printStackTrace();
         }
 
-        l.a(listToLoad, AbilityNameComparator.BY_NAME);
+        Collections.sort(listToLoad, AbilityNameComparator.BY_NAME);
         SingleAbilityAdapter adapter = new SingleAbilityAdapter(this, listToLoad, sp);
 
         ((RecyclerView) findViewCached(ViewIds.recyclerView)).setHasFixedSize(true);

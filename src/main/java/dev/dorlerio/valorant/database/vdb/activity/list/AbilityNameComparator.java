@@ -1,8 +1,8 @@
 package dev.dorlerio.valorant.database.vdb.activity.list;
 
-import c.d.c.q.l;
+import kotlin.text.StringsKt;
 
-import app.valorant.database.vdb.core.model.AbilityItem;
+import app.ui.events.model.AbilityItem;
 
 import java.util.Comparator;
 
@@ -14,6 +14,6 @@ public final class AbilityNameComparator<T> implements Comparator {
      */
     @Override
     public int compare(Object x, Object y) {
-        return l.a(((AbilityItem) x).name, ((AbilityItem) y).name, true);
+        return StringsKt.compareTo(((AbilityItem) x).name, ((AbilityItem) y).name, true);
     }
 }

@@ -18,7 +18,9 @@ import dev.dorlerio.valorant.database.vdb.R
 import dev.dorlerio.valorant.database.vdb.activity.BasicActivity
 import dev.dorlerio.valorant.database.vdb.activity.MainActivity
 import dev.dorlerio.valorant.database.vdb.activity.list.AbilitiesListActivity
-import dev.dorlerio.valorant.database.vdb.model.AbilityItem
+import app.ui.events.heroability.AbilityToggleListener
+import app.ui.events.heroability.HeroAbilityAdapter
+import app.ui.events.model.AbilityItem
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Ref
@@ -72,7 +74,7 @@ class AgentActivity : BasicActivity() {
         if (imageResId != 0) {
             Glide.with(this)
                 .load(imageResId)
-                .c()
+                .centerCrop()
                 .into(findViewById<ImageView>(R.id.image))
         } else {
             val imageIV = findViewById<ImageView>(R.id.image)

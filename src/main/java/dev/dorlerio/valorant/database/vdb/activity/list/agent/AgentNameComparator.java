@@ -1,8 +1,8 @@
 package dev.dorlerio.valorant.database.vdb.activity.list.agent;
 
-import c.d.c.q.l;
+import kotlin.text.StringsKt;
 
-import app.valorant.database.vdb.core.model.Agent;
+import app.model.Agent;
 
 import java.util.Comparator;
 
@@ -14,6 +14,6 @@ public final class AgentNameComparator<T> implements Comparator {
      */
     @Override
     public int compare(Object x, Object y) {
-        return l.a(((Agent) x).name, ((Agent) y).name, true);
+        return StringsKt.compareTo(((Agent) x).name, ((Agent) y).name, true);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.q.l;
+import java.util.Collections;
 
 import dev.dorlerio.valorant.database.vdb.R;
 import dev.dorlerio.valorant.database.vdb.activity.BasicActivity;
 import dev.dorlerio.valorant.database.vdb.activity.MainActivity;
 
 import app.glide.ViewIds;
-import app.valorant.database.vdb.core.model.Agent;
+import app.model.Agent;
 import app.ui.agents.AgentAdapter;
 
 import java.io.IOException;
@@ -104,7 +104,7 @@ public final class AgentsListActivity extends BasicActivity {
             e2.printStackTrace();
         }
 
-        l.a(listToLoad, AgentNameComparator.BY_NAME);
+        Collections.sort(listToLoad, AgentNameComparator.BY_NAME);
 
         // The cast needs listToLoad to be an ArrayList, otherwise it throws ClassCastException.
         // The agents field always is one.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.q.l;
+import java.util.Collections;
 
 import dev.dorlerio.valorant.database.vdb.R;
 import dev.dorlerio.valorant.database.vdb.activity.BasicActivity;
 
 import app.glide.ViewIds;
-import app.valorant.database.vdb.core.model.MapModel;
+import app.model.MapModel;
 import app.ui.maps.MapAdapter;
 import app.ui.maps.NameComparator;
 
@@ -105,7 +105,7 @@ public final class MapsListActivity extends BasicActivity {
             e2.printStackTrace();
         }
 
-        l.a(listToLoad, NameComparator.INSTANCE);
+        Collections.sort(listToLoad, NameComparator.INSTANCE);
 
         MapAdapter adapter = new MapAdapter(this, listToLoad, sp);
 

@@ -1,8 +1,8 @@
 package dev.dorlerio.valorant.database.vdb.activity.list.weapon;
 
-import c.d.c.q.l;
+import kotlin.text.StringsKt;
 
-import app.vdb.core.shared.common.model.Weapon;
+import app.model.Weapon;
 
 import java.util.Comparator;
 
@@ -14,7 +14,7 @@ public final class WeaponNameComparator<T> implements Comparator {
 
     public int compare(Weapon weapon1, Weapon weapon2) {
         // compares the names ignoring case
-        return l.a(weapon1.name, weapon2.name, true);
+        return StringsKt.compareTo(weapon1.name, weapon2.name, true);
     }
 
     @Override

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.q.l;
+import java.util.Collections;
 
 import dev.dorlerio.valorant.database.vdb.R;
 import dev.dorlerio.valorant.database.vdb.activity.BasicActivity;
 import dev.dorlerio.valorant.database.vdb.activity.MainActivity;
 
 import app.glide.ViewIds;
-import app.vdb.core.shared.common.model.Weapon;
+import app.model.Weapon;
 import app.ui.weapons.WeaponAdapter;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public final class WeaponsListActivity extends BasicActivity {
         // clears the list first, so entries are never duplicated.
         loadWeapons(sp, weapons);
         TextView nameTV = (TextView) findCachedView(ViewIds.nameTV);
-        nameTV.setText(getString(R.string.agents));
+        nameTV.setText(getString(R.string.weapons));
 
         ++MainActivity.interstitialCounter;
 
@@ -130,7 +130,7 @@ public final class WeaponsListActivity extends BasicActivity {
         }
 
         // sort by name, ignoring case
-        l.a(weaponsList, WeaponNameComparator.INSTANCE);
+        Collections.sort(weaponsList, WeaponNameComparator.INSTANCE);
         WeaponAdapter adapter = new WeaponAdapter(this, weaponsList, sp);
         RecyclerView fixedSizeView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
         fixedSizeView.setHasFixedSize(true);
