@@ -1,0 +1,71 @@
+package dev.dorlerio.valorant.database.vdb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+/** Shared helpers: the app's preferences, waiting for Volley, and a data server on the url_* port. */
+final class TestSupport {
+    static SharedPreferences prefs() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds; Volley answers on its own threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Serves the bodies that a test puts in, on the port that the url_* strings name; 404 otherwise. */
+    static final class DataServer implements AutoCloseable {
+        private final HttpServer server;
+        private final Map<String, Object[]> routes = new ConcurrentHashMap<>();
+
+        DataServer() throws Exception {
+            server = HttpServer.create(new InetSocketAddress(8765), 0);
+            server.createContext("/", exchange -> {
+                Object[] route = routes.getOrDefault(exchange.getRequestURI().getPath(), new Object[]{404, ""});
+                byte[] body = ((String) route[1]).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "application/json");
+                exchange.sendResponseHeaders((Integer) route[0], body.length == 0 ? -1 : body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.start();
+        }
+
+        DataServer serve(String path, int status, String body) {
+            routes.put(path, new Object[]{status, body});
+            return this;
+        }
+
+        DataServer serve(String path, String body) {
+            return serve(path, 200, body);
+        }
+
+        @Override
+        public void close() {
+            server.stop(0);
+        }
+    }
+}
