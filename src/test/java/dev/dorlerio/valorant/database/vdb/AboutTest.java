@@ -2,6 +2,7 @@ package dev.dorlerio.valorant.database.vdb;
 
 import static dev.dorlerio.valorant.database.vdb.TestSupport.await;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.prefs;
+import static dev.dorlerio.valorant.database.vdb.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +33,6 @@ public class AboutTest {
             await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             return activity;
         }
-    }
-
-    private static String text(AboutActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

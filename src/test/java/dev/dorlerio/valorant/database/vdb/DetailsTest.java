@@ -4,6 +4,7 @@ import static dev.dorlerio.valorant.database.vdb.ListsTest.column;
 import static dev.dorlerio.valorant.database.vdb.ListsTest.tapRow;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.await;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.prefs;
+import static dev.dorlerio.valorant.database.vdb.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,10 +51,6 @@ public class DetailsTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int visibility(Activity activity, int id) {

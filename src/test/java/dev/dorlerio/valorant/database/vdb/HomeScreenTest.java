@@ -3,6 +3,7 @@ package dev.dorlerio.valorant.database.vdb;
 import static dev.dorlerio.valorant.database.vdb.LaunchTest.rowNames;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.await;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.prefs;
+import static dev.dorlerio.valorant.database.vdb.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,10 +68,6 @@ public class HomeScreenTest {
     private static DataServer serveAll(DataServer server) {
         return server.serve("/Information.json", INFO).serve("/Agents.json", AGENTS)
                 .serve("/Agents_Abilities.json", ABILITIES).serve("/Weapons.json", WEAPONS).serve("/Maps.json", MAPS);
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for the sync to finish and for its result to show, then for the indicator to hide. */

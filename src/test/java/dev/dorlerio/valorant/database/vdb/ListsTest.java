@@ -1,6 +1,7 @@
 package dev.dorlerio.valorant.database.vdb;
 
 import static dev.dorlerio.valorant.database.vdb.TestSupport.prefs;
+import static dev.dorlerio.valorant.database.vdb.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,7 @@ public class ListsTest {
     @Test
     public void weaponsListShowsTypeAndCost() {
         WeaponsListActivity activity = start(WeaponsListActivity.class, null);
-        assertEquals("Weapons", ((TextView) activity.findViewById(R.id.nameTV)).getText().toString());
+        assertEquals("Weapons", text(activity, R.id.nameTV));
         assertEquals(List.of("Knife", "rifle", "Sidearm"), column(activity, R.id.recyclerView, R.id.nameTV));
         assertEquals(List.of("Melee", "Rifle", "Pistol"), column(activity, R.id.recyclerView, R.id.typeTV));
         assertEquals(List.of("Free", "Costs 2900", "Free"), column(activity, R.id.recyclerView, R.id.costTV));
@@ -97,7 +98,7 @@ public class ListsTest {
     @Test
     public void mapsListIsSortedAndShowsTheNameExtra() {
         MapsListActivity activity = start(MapsListActivity.class, "From home");
-        assertEquals("From home", ((TextView) activity.findViewById(R.id.limitTV)).getText().toString());
+        assertEquals("From home", text(activity, R.id.limitTV));
         assertEquals(List.of("Citadel", "dunes", "Harbor"), column(activity, R.id.recyclerView, R.id.nameTV));
         Intent detail = tapRow(activity, R.id.recyclerView, 1, R.id.background);
         assertEquals(MapActivity.class.getName(), detail.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package dev.dorlerio.valorant.database.vdb;
 
 import static dev.dorlerio.valorant.database.vdb.TestSupport.prefs;
+import static dev.dorlerio.valorant.database.vdb.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import dev.dorlerio.valorant.database.vdb.activity.MainActivity;
 import dev.dorlerio.valorant.database.vdb.activity.PlusActivity;
@@ -85,7 +85,7 @@ public class PlusTest {
         assertEquals(1, upgradesLogged());
         assertFalse(prefs().getBoolean("pirate", false));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("Game Database Plus", ((TextView) main.findViewById(R.id.nameTV)).getText().toString());
+        assertEquals("Game Database Plus", text(main, R.id.nameTV));
     }
 
     @Test

@@ -2,9 +2,11 @@ package dev.dorlerio.valorant.database.vdb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +26,11 @@ final class TestSupport {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
+    /** The text that a TextView of the activity shows. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Runs the main looper until the condition holds; Volley answers on its own threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -38,15 +45,18 @@ final class TestSupport {
     /** Serves the bodies that a test puts in, on the port that the url_* strings name; 404 otherwise. */
     static final class DataServer implements AutoCloseable {
         private final HttpServer server;
-        private final Map<String, Object[]> routes = new ConcurrentHashMap<>();
+        private record Route(int status, String body) {
+        }
+
+        private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
         DataServer() throws Exception {
             server = HttpServer.create(new InetSocketAddress(8765), 0);
             server.createContext("/", exchange -> {
-                Object[] route = routes.getOrDefault(exchange.getRequestURI().getPath(), new Object[]{404, ""});
-                byte[] body = ((String) route[1]).getBytes(StandardCharsets.UTF_8);
+                Route route = routes.getOrDefault(exchange.getRequestURI().getPath(), new Route(404, ""));
+                byte[] body = route.body().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
-                exchange.sendResponseHeaders((Integer) route[0], body.length == 0 ? -1 : body.length);
+                exchange.sendResponseHeaders(route.status(), body.length == 0 ? -1 : body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }
@@ -55,7 +65,7 @@ final class TestSupport {
         }
 
         DataServer serve(String path, int status, String body) {
-            routes.put(path, new Object[]{status, body});
+            routes.put(path, new Route(status, body));
             return this;
         }
 
