@@ -16,20 +16,18 @@ public final class OneSignal {
 
     public static final class Builder {
         private final Context context;
-        OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
-        boolean unsubscribeWhenNotificationsAreDisabled;
 
         Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
+        /** No push message arrives here, so how one is shown is not kept. */
         public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
-            this.displayOption = displayOption;
             return this;
         }
 
+        /** Notifications are never disabled here, so this setting is not kept. */
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            this.unsubscribeWhenNotificationsAreDisabled = set;
             return this;
         }
 
