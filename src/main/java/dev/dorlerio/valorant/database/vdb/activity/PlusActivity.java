@@ -1,16 +1,13 @@
 package dev.dorlerio.valorant.database.vdb.activity;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,9 +21,6 @@ import dev.dorlerio.valorant.database.vdb.R;
 import app.news.PaidStatusChecker;
 
 import java.util.HashMap;
-import java.util.UUID;
-
-import org.json.JSONObject;
 
 /**
  * Receives the billing callbacks; every one of them only rechecks the Plus status.
