@@ -156,6 +156,8 @@ class AgentsSectionFragment: Fragment()
         val titleTV: TextView = mainView.findViewById<TextView>(ViewIds.titleTV) as TextView
         titleTV.text = getString(R.string.agents)
         val context = requireContext()
+        // The instance outlives its view, so a recreated view starts from an empty list.
+        agents.clear()
         loadAgents(context.getSharedPreferences(context.packageName,Context.MODE_PRIVATE),agents)
         // The cast holds because the field is always created as an ArrayList.
         val sectionAdapter = AgentsAdapter(activity!!,agents as ArrayList<Agent>)

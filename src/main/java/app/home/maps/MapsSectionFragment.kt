@@ -154,6 +154,8 @@ class MapsSectionFragment: Fragment()
         val titleTV: TextView = mainView.findViewById<TextView>(ViewIds.titleTV) as TextView
         titleTV.text = getString(R.string.maps)
         val context = requireContext()
+        // The instance outlives its view, so a recreated view starts from an empty list.
+        maps.clear()
         loadMaps(context.getSharedPreferences(context.packageName,Context.MODE_PRIVATE),maps)
         // The cast holds because the field is always created as an ArrayList.
         val sectionAdapter = MapsAdapter(activity!!,maps as ArrayList<MapModel>)

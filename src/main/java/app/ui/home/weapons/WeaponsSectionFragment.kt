@@ -167,6 +167,8 @@ class WeaponsSectionFragment : Fragment() {
         titleTV.text = getString(R.string.weapons)
 
         val context = requireContext()
+        // The instance outlives its view, so a recreated view starts from an empty list.
+        weapons.clear()
         loadWeapons(context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE), weapons)
 
         val weaponsAdapter = WeaponsAdapter(activity!!, weapons)

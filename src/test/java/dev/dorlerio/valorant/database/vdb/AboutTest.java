@@ -1,6 +1,7 @@
 package dev.dorlerio.valorant.database.vdb;
 
 import static dev.dorlerio.valorant.database.vdb.TestSupport.await;
+import static dev.dorlerio.valorant.database.vdb.TestSupport.installEmailClient;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.prefs;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -64,7 +65,8 @@ public class AboutTest {
     }
 
     @Test
-    public void buttonsOpenStoredOrBundledLinksMailAndShare() {
+    public void buttonsOpenStoredOrBundledLinksMailAndShare() throws Exception {
+        installEmailClient();
         prefs().edit().putString("liveInfo_instagram", "https://example.com/live-i").commit();
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         activity.findViewById(R.id.bt_instagram).performClick();

@@ -2,6 +2,7 @@ package dev.dorlerio.valorant.database.vdb;
 
 import static dev.dorlerio.valorant.database.vdb.LaunchTest.rowNames;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.await;
+import static dev.dorlerio.valorant.database.vdb.TestSupport.installEmailClient;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.prefs;
 import static dev.dorlerio.valorant.database.vdb.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -21,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.events.ScrollToTopEvent;
@@ -88,6 +91,22 @@ public class HomeScreenTest {
         assertEquals(List.of("amy", "Zed"), rowNames(activity, R.id.frame1));
         assertEquals(List.of("Knife", "rifle", "Sidearm"), rowNames(activity, R.id.frame2));
         assertEquals(List.of("Moon"), rowNames(activity, R.id.frame3));
+    }
+
+    @Test
+    public void sectionsHoldEachEntryOnceWhenRebuilt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (int frame : new int[]{R.id.frame1, R.id.frame2, R.id.frame3}) {
+            ViewGroup section = activity.findViewById(frame);
+            assertEquals(1, section.getChildCount());
+            Fragment fragment = fragments.findFragmentById(frame);
+            fragments.beginTransaction().detach(fragment).commitNow();
+            fragments.beginTransaction().attach(fragment).commitNow();
+            RecyclerView row = section.findViewById(R.id.recyclerView);
+            assertEquals(4, row.getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -285,7 +304,8 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void feedbackMailsTheSyncedAddressWithThePlan() {
+    public void feedbackMailsTheSyncedAddressWithThePlan() throws Exception {
+        installEmailClient();
         prefs().edit().putBoolean("paid_user", true).putString("liveInfo_email", "live@example.com").commit();
         MainActivity activity = start();
         activity.findViewById(R.id.feedbackButton).performClick();

@@ -10,13 +10,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.onesignal.OneSignal;
+
 import dev.dorlerio.valorant.database.vdb.activity.SettingsActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -31,6 +36,22 @@ public class SettingsTest {
         push.performClick();
         SwitchCompat again = start().findViewById(R.id.notificationsSC);
         assertFalse(again.isChecked());
+    }
+
+    @Test
+    public void pushSwitchShowsOffBeforeThePushServiceStarts() throws Exception {
+        Field preferences = OneSignal.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        Object started = preferences.get(null);
+        preferences.set(null, null);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class);
+        try {
+            assertFalse(((SwitchCompat) settings.setup().get().findViewById(R.id.notificationsSC)).isChecked());
+        } finally {
+            // A live SettingsActivity would apply its own stored theme when a later test changes it.
+            settings.destroy();
+            preferences.set(null, started);
+        }
     }
 
     @Test

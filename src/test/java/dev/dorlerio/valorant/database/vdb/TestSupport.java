@@ -3,12 +3,16 @@ package dev.dorlerio.valorant.database.vdb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +33,16 @@ final class TestSupport {
     /** The text that a TextView of the activity shows. */
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Registers an e-mail app, so that a message/rfc822 send resolves as on a phone that has one. */
+    static void installEmailClient() throws Exception {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(mail);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "message/rfc822");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(mail, send);
     }
 
     /** Runs the main looper until the condition holds; Volley answers on its own threads. */

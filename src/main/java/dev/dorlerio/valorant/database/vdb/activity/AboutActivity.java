@@ -191,7 +191,7 @@ public final class AboutActivity extends BasicActivity {
         intent.putExtra (Intent.EXTRA_TEXT, this.getString (R.string.app_name) + " v1.3.12.12_" + isPaid + "\n\n");
         intent.setType ("message/rfc822");
         // When nothing resolves, a short "Error" toast is shown instead of the chooser.
-        if (this.getIntent ().resolveActivity (this.getPackageManager ()) != null) {
+        if (intent.resolveActivity (this.getPackageManager ()) != null) {
             this.startActivity (Intent.createChooser (intent, "Choose an Email client:"));
         } else {
             Toast.makeText (AboutActivity.this, "Error", Toast.LENGTH_SHORT).show ();

@@ -101,18 +101,21 @@ public final class MainActivity extends BasicActivity {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         final SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-        FragmentManager mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.add(R.id.frame1, new AgentsSectionFragment());
-        mFragmentTransaction.commit();
-        FragmentManager mFragmentManager2 = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction2 = mFragmentManager2.beginTransaction();
-        mFragmentTransaction2.add(R.id.frame2, new WeaponsSectionFragment());
-        mFragmentTransaction2.commit();
-        FragmentManager mFragmentManager3 = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction3 = mFragmentManager3.beginTransaction();
-        mFragmentTransaction3.add(R.id.frame3, new MapsSectionFragment());
-        mFragmentTransaction3.commit();
+        // After a recreate the fragment manager restores the sections itself.
+        if (savedInstanceState == null) {
+            FragmentManager mFragmentManager = getSupportFragmentManager();
+            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.add(R.id.frame1, new AgentsSectionFragment());
+            mFragmentTransaction.commit();
+            FragmentManager mFragmentManager2 = getSupportFragmentManager();
+            FragmentTransaction mFragmentTransaction2 = mFragmentManager2.beginTransaction();
+            mFragmentTransaction2.add(R.id.frame2, new WeaponsSectionFragment());
+            mFragmentTransaction2.commit();
+            FragmentManager mFragmentManager3 = getSupportFragmentManager();
+            FragmentTransaction mFragmentTransaction3 = mFragmentManager3.beginTransaction();
+            mFragmentTransaction3.add(R.id.frame3, new MapsSectionFragment());
+            mFragmentTransaction3.commit();
+        }
 
         //Analytics
         int ac = sp.getInt("app_open_count", 0);
@@ -194,7 +197,7 @@ public final class MainActivity extends BasicActivity {
         // Suffix is _1 for paid users and _0 otherwise, e.g. "v1.0.1_1".
         intent.putExtra(Intent.EXTRA_TEXT, "" + getString(R.string.app_name) + " v1.0.1_" + pro + "\n\n");
         intent.setType("message/rfc822");
-        if (getIntent().resolveActivity(getPackageManager()) != null) {
+        if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(Intent.createChooser(intent, "Choose an Email client:"));
         } else {
             Toast.makeText(MainActivity.this, "Error sending Email", Toast.LENGTH_SHORT).show();

@@ -42,10 +42,10 @@ public final class SettingsActivity extends BasicActivity {
         SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
         // Notification
-        // Null until OneSignal.init has been called.
+        // Null until OneSignal.init has been called; the switch then shows off.
         OSPermissionSubscriptionState state = OneSignal.getPermissionSubscriptionState();
-        OSSubscriptionState subscriptionState = state.getSubscriptionStatus();
-        boolean isPushEnabled = subscriptionState.getSubscribed();
+        OSSubscriptionState subscriptionState = state == null ? null : state.getSubscriptionStatus();
+        boolean isPushEnabled = subscriptionState != null && subscriptionState.getSubscribed();
 
         SwitchCompat notificationsSC = (SwitchCompat) findCachedView(ViewIds.notificationsSC);
         // The checked state is set before the listener is attached, so restoring it here neither
