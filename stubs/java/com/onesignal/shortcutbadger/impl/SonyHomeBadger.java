@@ -1,7 +1,7 @@
 package com.onesignal.shortcutbadger.impl;
 
 /**
- * Stand-in for the OneSignal push SDK's Sony launcher badger type, named by c/e/h4/d/b_2.java.
+ * Stand-in for the OneSignal push SDK's Sony launcher badger type, named by SonyHomeBadgerQueryHandler in src/main.
  */
 public class SonyHomeBadger {
 }

@@ -1,13 +1,11 @@
-package c.e.h4.d;
+package com.onesignal.shortcutbadger.impl;
 
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 
-import com.onesignal.shortcutbadger.impl.SonyHomeBadger;
+public class SonyHomeBadgerQueryHandler extends AsyncQueryHandler {
 
-public class b_2 extends AsyncQueryHandler {
-
-	   public b_2(SonyHomeBadger sonyHomeBadger,
+	   public SonyHomeBadgerQueryHandler(SonyHomeBadger sonyHomeBadger,
 				ContentResolver cr) {
 		// Queries run through this handler use the given content resolver.
 		super(cr);
