@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.glide.ViewIds;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,13 +39,13 @@ public final class DarkThemeListener implements CompoundButton.OnCheckedChangeLi
                 FirebaseAnalytics.getInstance(this.activity).logEvent("setting_changed", bundle);
                 this.preferences.edit().putBoolean("dark_mode", isChecked).apply();
                 if (isChecked) {
-                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     textView = (TextView) this.activity.findCachedView(ViewIds.darkThemeTV);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "darkThemeTV");
                     owner = this.activity;
                     textId = R.string.dark_theme_yes;
                 } else {
-                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     textView = (TextView) this.activity.findCachedView(ViewIds.darkThemeTV);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "darkThemeTV");
                     owner = this.activity;

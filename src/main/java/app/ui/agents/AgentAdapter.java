@@ -82,9 +82,9 @@ public final class AgentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     // The lock toggle is hidden for agents whose price is "0".
     if ("0".equals(agent.price)) {
-      agentViewHolder.lockIcon.setVisibility(8);
+      agentViewHolder.lockIcon.setVisibility(View.GONE);
     } else {
-      agentViewHolder.lockIcon.setVisibility(0);
+      agentViewHolder.lockIcon.setVisibility(View.VISIBLE);
     }
     // Preference key holding this agent's unlocked state.
     StringBuilder sb = new StringBuilder();

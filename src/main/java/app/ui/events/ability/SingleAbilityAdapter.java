@@ -88,10 +88,10 @@ public final class SingleAbilityAdapter extends RecyclerView.Adapter {
             // An empty type hides the label. Otherwise both text and visibility are set, because a
             // recycled holder may have been hidden before.
             if (kotlin.jvm.internal.Intrinsics.areEqual((Object) abilityItem.type, (Object) "")) {
-                singleAbilityViewHolder.typeView.setVisibility(8);
+                singleAbilityViewHolder.typeView.setVisibility(View.GONE);
             } else {
                 singleAbilityViewHolder.typeView.setText(abilityItem.type);
-                singleAbilityViewHolder.typeView.setVisibility(0);
+                singleAbilityViewHolder.typeView.setVisibility(View.VISIBLE);
             }
             singleAbilityViewHolder.descriptionView.setText(abilityItem.description);
             singleAbilityViewHolder.backgroundView.setOnClickListener(new SingleAbilityClickListener(this, abilityItem));

@@ -100,12 +100,12 @@ public final class HeroAbilityAdapter extends RecyclerView.Adapter {
             }
             TextView shownTypeText = abilityViewHolder.typeView;
             if (shownTypeText != null) {
-                shownTypeText.setVisibility(0);
+                shownTypeText.setVisibility(View.VISIBLE);
             }
         } else {
             TextView hiddenTypeText = abilityViewHolder.typeView;
             if (hiddenTypeText != null) {
-                hiddenTypeText.setVisibility(8);
+                hiddenTypeText.setVisibility(View.GONE);
             }
         }
         LinearLayout linearLayout = abilityViewHolder.backgroundView;

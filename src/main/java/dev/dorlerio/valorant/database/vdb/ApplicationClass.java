@@ -13,9 +13,9 @@ public final class ApplicationClass extends Application {
         // Theme is applied before super.onCreate so startup already sees it.
         this.setTheme (R.style.AppTheme);
         super.onCreate ();
-        // 2 forces the dark theme, -1 follows the system setting
+        // The stored flag forces the dark theme; otherwise the system setting is followed
         AppCompatDelegate.setDefaultNightMode (getSharedPreferences (getPackageName (),
-                Context.MODE_PRIVATE).getBoolean ("dark_mode", false) ? 2 : -1);
+                Context.MODE_PRIVATE).getBoolean ("dark_mode", false) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         // Error is caught too, so a failed builder only logs and startup continues.
         try {
             OneSignal.Builder builder = OneSignal.startInit (this);

@@ -3,6 +3,7 @@ package dev.dorlerio.valorant.database.vdb.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -242,7 +243,7 @@ public final class MainActivity extends BasicActivity {
         }
         intent.putExtras(bundle);
         intent.putExtra("android.intent.extra.REFERRER", Uri.parse("android-app://" + getPackageName()));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(mUrl));
         startActivity(intent, null);
 
@@ -623,12 +624,12 @@ public final class MainActivity extends BasicActivity {
             versionText.setText("Database " + obj.getString("date"));
             versionText = (TextView) getCachedView(ViewIds.patchVersionTV);
             versionText.setText("Patch " + obj.getString("game_version"));
-            int appVersion = Integer.parseInt(String.valueOf(12));
+            int appVersion = 12;
             // The version text is highlighted when app_build, parsed as an integer, exceeds 12.
             int latestVersion = Integer.parseInt(obj.getString("app_build"));
             if (latestVersion > appVersion) {
                 TextView appVersionText = (TextView) getCachedView(ViewIds.appVersionTV);
-                appVersionText.setTextColor(-65536);
+                appVersionText.setTextColor(Color.RED);
             }
         } catch (IOException ioException) {
             ioException.printStackTrace();

@@ -72,7 +72,7 @@ public final class SettingsActivity extends BasicActivity {
         // "dark_mode" defaults to false when it was never stored. The label and the switch both
         // mirror the stored flag.
         if (isDark) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
             TextView darkThemeTV = (TextView) findCachedView(ViewIds.darkThemeTV);
             darkThemeTV.setText(getString(R.string.dark_theme_yes));
@@ -81,7 +81,7 @@ public final class SettingsActivity extends BasicActivity {
             darkThemeSC.setChecked(true);
 
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
             TextView darkThemeTV = (TextView) findCachedView(ViewIds.darkThemeTV);
             darkThemeTV.setText(getString(R.string.dark_theme_no));

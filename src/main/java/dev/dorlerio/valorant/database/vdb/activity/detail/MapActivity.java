@@ -66,7 +66,7 @@ public final class MapActivity extends BasicActivity {
         }
 
         // The drawable is found by name, e.g. id "3" gives "map_3". A result of 0 means no such
-        // drawable, so the image is hidden (8 is View.GONE).
+        // drawable, so the image is hidden.
         int resourceId = this.getResources().getIdentifier("map_" + mapId, "drawable", this.getPackageName());
         if (resourceId != 0) {
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(Integer.valueOf(resourceId)).centerCrop();
@@ -74,7 +74,7 @@ public final class MapActivity extends BasicActivity {
             requestBuilder.into(imageView);
         } else {
             ImageView image = (ImageView) findCachedView(ViewIds.image);
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
         }
 
         try {
@@ -98,7 +98,7 @@ public final class MapActivity extends BasicActivity {
                 detailsTV.setText(trimmedDescription);
             } else {
                 LinearLayout detailsLayout = (LinearLayout) findCachedView(ViewIds.detailsLayout);
-                detailsLayout.setVisibility(8);
+                detailsLayout.setVisibility(View.GONE);
             }
         } catch (IOException e) {
             e.printStackTrace();

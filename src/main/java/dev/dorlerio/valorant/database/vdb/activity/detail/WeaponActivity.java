@@ -63,7 +63,7 @@ public final class WeaponActivity extends BasicActivity {
         }
 
         // For example, id "2" gives "weapon_2". A result of 0 means no such drawable, so the image
-        // is hidden (8 is View.GONE).
+        // is hidden.
         int resourceId = this.getResources().getIdentifier("weapon_" + weaponId, "drawable", this.getPackageName());
         if (resourceId != 0) {
             RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(Integer.valueOf(resourceId)).centerCrop();
@@ -71,7 +71,7 @@ public final class WeaponActivity extends BasicActivity {
             requestBuilder.into(imageView);
         } else {
             ImageView image = (ImageView) findCachedView(ViewIds.image);
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
         }
 
         try {
@@ -97,7 +97,7 @@ public final class WeaponActivity extends BasicActivity {
             // rule.
             if (mag.equals("")) {
                 LinearLayout magLayout = (LinearLayout) findCachedView(ViewIds.magLayout);
-                magLayout.setVisibility(8);
+                magLayout.setVisibility(View.GONE);
             } else  {
                 TextView magTV = (TextView) findCachedView(ViewIds.magTV);
                 magTV.setText(mag);
@@ -107,7 +107,7 @@ public final class WeaponActivity extends BasicActivity {
             String wall_p = weaponJsonObj.getString("wall_p");
             if (wall_p.equals("")) {
                 LinearLayout wallLayout = (LinearLayout) findCachedView(ViewIds.wallLayout);
-                wallLayout.setVisibility(8);
+                wallLayout.setVisibility(View.GONE);
             } else {
                 TextView wallTV = (TextView) findCachedView(ViewIds.wallTV);
                 wallTV.setText(wall_p);
@@ -128,7 +128,7 @@ public final class WeaponActivity extends BasicActivity {
             String primary = weaponJsonObj.getString("primary");
             if (primary.equals("")) {
                 LinearLayout primaryLayout = (LinearLayout) findCachedView(ViewIds.primaryLayout);
-                primaryLayout.setVisibility(8);
+                primaryLayout.setVisibility(View.GONE);
             } else {
                 TextView primaryTV = (TextView) findCachedView(ViewIds.primaryTV);
                 primaryTV.setText(primary);
@@ -142,7 +142,7 @@ public final class WeaponActivity extends BasicActivity {
             String alt = weaponJsonObj.getString("alt");
             if (alt.equals("")) {
                 LinearLayout altLayout = (LinearLayout) findCachedView(ViewIds.altLayout);
-                altLayout.setVisibility(8);
+                altLayout.setVisibility(View.GONE);
             } else {
                 TextView altTV = (TextView) findCachedView(ViewIds.altTV);
                 altTV.setText(alt);
