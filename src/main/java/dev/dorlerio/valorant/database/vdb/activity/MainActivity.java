@@ -41,9 +41,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import dev.dorlerio.valorant.database.vdb.R;
 
 import app.glide.ViewIds;
-import app.news.MainClickListener;
+import app.news.NewsItem;
+import app.news.NewsLinkOpener;
 import app.news.NewsLinkCopier;
-import app.news.ProductState;
 import app.home.agents.AgentsSectionFragment;
 import app.home.maps.MapsSectionFragment;
 import app.ui.home.weapons.WeaponsSectionFragment;
@@ -412,21 +412,21 @@ public final class MainActivity extends BasicActivity {
 
                     for (int l = response.length(); i < l; ++i) {
                         JSONObject obj = response.getJSONObject(i);
-                        ProductState item = new ProductState();
+                        NewsItem item = new NewsItem();
                         item.title = obj.getString("news");
-                        item.description = obj.getString("url");
+                        item.url = obj.getString("url");
                         // Only the string "1" counts as true. Any other value, including "0",
                         // hides the item for that plan.
-                        item.visible = "1".equals(obj.getString("show_for_free"));
-                        item.enabled = "1".equals(obj.getString("show_for_pros"));
+                        item.showForFree = "1".equals(obj.getString("show_for_free"));
+                        item.showForPros = "1".equals(obj.getString("show_for_pros"));
                         // an empty text hides the news; otherwise it depends on the user's plan
                         boolean flag = !"".equals(item.title);
                         if (flag) {
                             if (paidUser) {
-                                flag = item.enabled;
+                                flag = item.showForPros;
                             }
                             if (!paidUser) {
-                                flag = item.visible;
+                                flag = item.showForFree;
                             }
                         }
 
@@ -435,14 +435,14 @@ public final class MainActivity extends BasicActivity {
                             newsLayout.setVisibility(View.VISIBLE);
                             TextView newsText = (TextView) getCachedView(ViewIds.tv_news);
                             newsText.setText(item.title);
-                            if (!"".equals(item.description)) {
+                            if (!"".equals(item.url)) {
                                 TextView linkText = (TextView) getCachedView(ViewIds.tv_news);
                                 linkText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_launch), null, null, null);
                                 linkText = (TextView) getCachedView(ViewIds.tv_news);
                                 linkText.setCompoundDrawablePadding(8);
                                 LinearLayout clickLayout = (LinearLayout) getCachedView(ViewIds.rl_news);
                                 // Listeners are attached only when the item has a url.
-                                clickLayout.setOnClickListener(new MainClickListener(this, item));
+                                clickLayout.setOnClickListener(new NewsLinkOpener(this, item));
                                 clickLayout = (LinearLayout) getCachedView(ViewIds.rl_news);
                                 clickLayout.setOnLongClickListener(new NewsLinkCopier(this, item));
                             } else {
