@@ -134,8 +134,7 @@ public final class WeaponsListActivity extends BasicActivity {
         WeaponAdapter adapter = new WeaponAdapter(this, weaponsList, sp);
         RecyclerView fixedSizeView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
         fixedSizeView.setHasFixedSize(true);
-        // 1 means vertical orientation; false means not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
