@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Stores the first element of a JSON array response under liveInfo_* keys, then passes its news
  * and news_url to the activity.
  */
-public final class AboutInfoListener<T> implements Response.Listener {
+public final class AboutInfoListener implements Response.Listener<JSONArray> {
             public final AboutActivity activity;
             public final SharedPreferences preferences;
 
@@ -24,8 +24,7 @@ public final class AboutInfoListener<T> implements Response.Listener {
             }
 
             @Override
-            public void onResponse(Object response) {
-                JSONArray array = (JSONArray) response;
+            public void onResponse(JSONArray array) {
                 if (array != null) {
                     // An empty array or a missing key throws JSONException. Keys written before
                     // the failure stay stored, and only the progress is hidden.

@@ -1,6 +1,5 @@
 package app.news;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CompoundButton;
@@ -30,7 +29,6 @@ public final class DarkThemeListener implements CompoundButton.OnCheckedChangeLi
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 TextView textView;
-                Activity owner;
                 int textId;
                 Bundle bundle = new Bundle();
                 bundle.putString("setting", "dark_theme");
@@ -41,18 +39,14 @@ public final class DarkThemeListener implements CompoundButton.OnCheckedChangeLi
                 if (isChecked) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     textView = (TextView) this.activity.findCachedView(ViewIds.darkThemeTV);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "darkThemeTV");
-                    owner = this.activity;
                     textId = R.string.dark_theme_yes;
                 } else {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     textView = (TextView) this.activity.findCachedView(ViewIds.darkThemeTV);
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "darkThemeTV");
-                    owner = this.activity;
                     textId = R.string.dark_theme_no;
                 }
                 // Both branches only pick the view and the string, so the label is set once here
                 // for either state.
-                textView.setText(owner.getString(textId));
+                textView.setText(this.activity.getString(textId));
             }
         }

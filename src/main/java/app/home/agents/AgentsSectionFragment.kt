@@ -153,7 +153,7 @@ class AgentsSectionFragment: Fragment()
     {
         val mainView = inflater.inflate(R.layout.fragment_home_section,container,false)
 
-        val titleTV: TextView = mainView.findViewById<TextView>(ViewIds.titleTV) as TextView
+        val titleTV = mainView.findViewById<TextView>(ViewIds.titleTV)
         titleTV.text = getString(R.string.agents)
         val context = requireContext()
         // The instance outlives its view, so a recreated view starts from an empty list.
@@ -161,7 +161,7 @@ class AgentsSectionFragment: Fragment()
         loadAgents(context.getSharedPreferences(context.packageName,Context.MODE_PRIVATE),agents)
         // The cast holds because the field is always created as an ArrayList.
         val sectionAdapter = AgentsAdapter(activity!!,agents as ArrayList<Agent>)
-        val recyclerView = mainView.findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView
+        val recyclerView = mainView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false)
         recyclerView.adapter = sectionAdapter

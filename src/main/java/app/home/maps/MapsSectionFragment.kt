@@ -151,7 +151,7 @@ class MapsSectionFragment: Fragment()
     {
         val mainView = inflater.inflate(R.layout.fragment_home_section,container,false)
 
-        val titleTV: TextView = mainView.findViewById<TextView>(ViewIds.titleTV) as TextView
+        val titleTV = mainView.findViewById<TextView>(ViewIds.titleTV)
         titleTV.text = getString(R.string.maps)
         val context = requireContext()
         // The instance outlives its view, so a recreated view starts from an empty list.
@@ -159,7 +159,7 @@ class MapsSectionFragment: Fragment()
         loadMaps(context.getSharedPreferences(context.packageName,Context.MODE_PRIVATE),maps)
         // The cast holds because the field is always created as an ArrayList.
         val sectionAdapter = MapsAdapter(activity!!,maps as ArrayList<MapModel>)
-        val recyclerView = mainView.findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView
+        val recyclerView = mainView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false)
         recyclerView.adapter = sectionAdapter

@@ -35,14 +35,10 @@ public final class AgentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public AgentViewHolder(View itemView) {
       super(itemView);
       // The single_agent layout must hold these four IDs with these view types, or the casts fail.
-      View findViewById = itemView.findViewById(R.id.nameTV);
-      this.nameText = (TextView) findViewById;
-      View findViewById2 = itemView.findViewById(R.id.countryTV);
-      this.countryText = (TextView) findViewById2;
-      View findViewById3 = itemView.findViewById(R.id.background1);
-      this.background = (LinearLayout) findViewById3;
-      View findViewById4 = itemView.findViewById(R.id.lockIV);
-      this.lockIcon = (ImageView) findViewById4;
+      this.nameText = itemView.findViewById(R.id.nameTV);
+      this.countryText = itemView.findViewById(R.id.countryTV);
+      this.background = itemView.findViewById(R.id.background1);
+      this.lockIcon = itemView.findViewById(R.id.lockIV);
     }
   }
 

@@ -32,10 +32,8 @@ public final class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       super(itemView);
       // The single_map layout must hold nameTV as a TextView and background as a LinearLayout, or
       // the casts fail.
-      View findViewById = itemView.findViewById(R.id.nameTV);
-      this.nameText = (TextView) findViewById;
-      View findViewById2 = itemView.findViewById(R.id.background);
-      this.background = (LinearLayout) findViewById2;
+      this.nameText = itemView.findViewById(R.id.nameTV);
+      this.background = itemView.findViewById(R.id.background);
     }
   }
 

@@ -34,14 +34,10 @@ public final class WeaponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       super(itemView);
       // The single_weapon layout must hold these four IDs with these view types, or the casts
       // fail.
-      View findViewById = itemView.findViewById(R.id.nameTV);
-      this.nameText = (TextView) findViewById;
-      View findViewById2 = itemView.findViewById(R.id.typeTV);
-      this.typeText = (TextView) findViewById2;
-      View findViewById3 = itemView.findViewById(R.id.costTV);
-      this.costText = (TextView) findViewById3;
-      View findViewById4 = itemView.findViewById(R.id.background);
-      this.background = (LinearLayout) findViewById4;
+      this.nameText = itemView.findViewById(R.id.nameTV);
+      this.typeText = itemView.findViewById(R.id.typeTV);
+      this.costText = itemView.findViewById(R.id.costTV);
+      this.background = itemView.findViewById(R.id.background);
     }
   }
 

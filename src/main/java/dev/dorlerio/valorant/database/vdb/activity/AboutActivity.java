@@ -88,7 +88,7 @@ public final class AboutActivity extends BasicActivity {
         this.showDevInfo (sp, false, "", "");
         this.setProgressVisible (true);
         // Null body; both listeners receive this activity so they can update its views.
-        JsonArrayRequest request = new JsonArrayRequest (Request.Method.GET, this.getString (R.string.url_about), null, new AboutInfoListener<> (this, sp), new AboutErrorListener (this));
+        JsonArrayRequest request = new JsonArrayRequest (Request.Method.GET, this.getString (R.string.url_about), null, new AboutInfoListener (this, sp), new AboutErrorListener (this));
         requestQueue.add (request);
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance (this);
         mFirebaseAnalytics.logEvent ("about_opened", null);

@@ -1,6 +1,5 @@
 package dev.dorlerio.valorant.database.vdb.activity;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,11 +20,10 @@ public class BasicActivity extends AppCompatActivity {
     @Override
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
-        Context context = this;
         // Masking uiMode keeps only the night bits, so other mode flags cannot affect the
         // comparison.
         int nightModeFlags =
-                context.getResources ().getConfiguration ().uiMode &
+                getResources ().getConfiguration ().uiMode &
                         Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
             getWindow ().setNavigationBarColor (ContextCompat.getColor (this, R.color.layer_background));

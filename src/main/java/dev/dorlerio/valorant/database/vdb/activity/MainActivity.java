@@ -186,7 +186,6 @@ public final class MainActivity extends BasicActivity {
 
     public final void openFeedback(View view) {
         SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        if (sp == null) throw new NullPointerException();
         // A synced liveInfo_email overrides the address from resources.
         String email = sp.getString("liveInfo_email", getString(R.string.link_email));
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -353,7 +352,7 @@ public final class MainActivity extends BasicActivity {
      * completedRequests, so the count always reaches five.
      */
     public final void fetchJson(final SharedPreferences sp, RequestQueue requestQueue, String url, final String key) {
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, (JSONArray) null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // Counted before storing, so a failed write still counts as a completed request,
@@ -404,7 +403,7 @@ public final class MainActivity extends BasicActivity {
      */
     public final void fetchNews(RequestQueue requestQueue) {
         String newsUrl = getString(R.string.url_news_json);
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, newsUrl, (JSONArray) null, new NewsCallback(this) {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, newsUrl, null, new NewsCallback(this) {
             @Override
             public void onResponse(JSONArray response) {
                 try {

@@ -69,7 +69,7 @@ public final class MapActivity extends BasicActivity {
         // drawable, so the image is hidden.
         int resourceId = this.getResources().getIdentifier("map_" + mapId, "drawable", this.getPackageName());
         if (resourceId != 0) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(Integer.valueOf(resourceId)).centerCrop();
+            RequestBuilder requestBuilder = Glide.with(this).load(resourceId).centerCrop();
             ImageView imageView = (ImageView) findCachedView(ViewIds.image);
             requestBuilder.into(imageView);
         } else {

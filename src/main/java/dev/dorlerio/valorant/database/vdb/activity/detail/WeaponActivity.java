@@ -66,7 +66,7 @@ public final class WeaponActivity extends BasicActivity {
         // is hidden.
         int resourceId = this.getResources().getIdentifier("weapon_" + weaponId, "drawable", this.getPackageName());
         if (resourceId != 0) {
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this).load(Integer.valueOf(resourceId)).centerCrop();
+            RequestBuilder requestBuilder = Glide.with(this).load(resourceId).centerCrop();
             ImageView imageView = (ImageView) findCachedView(ViewIds.image);
             requestBuilder.into(imageView);
         } else {
